@@ -1,0 +1,14 @@
+package org.sellarel.daily360.API.smartinvsAPI.content;
+
+import org.bukkit.entity.Player;
+
+public interface InventoryProvider {
+
+    void init(Player player, InventoryContents contents);
+
+    /**
+     * Optional hook. The default does nothing, so a static menu only needs init.
+     */
+    default void update(Player player, InventoryContents contents) {}
+
+}

@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import fr.minuskube.inv.InventoryManager;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.command.PluginCommand;
@@ -19,7 +20,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.sellarel.daily360.API.smartinvsAPI.InventoryManager;
 import org.sellarel.daily360.command.DailyCommand;
 import org.sellarel.daily360.data.Database;
 import org.sellarel.daily360.data.PlayerDataManager;

@@ -6,12 +6,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import fr.minuskube.inv.SmartInventory;
+
 import org.bukkit.Statistic;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.sellarel.daily360.API.smartinvsAPI.SmartInventory;
 import org.sellarel.daily360.Daily360;
 import org.sellarel.daily360.data.PlayerDataManager;
 import org.sellarel.daily360.lang.MessageKey;

@@ -7,6 +7,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import fr.minuskube.inv.ClickableItem;
+import fr.minuskube.inv.content.InventoryContents;
+import fr.minuskube.inv.content.SlotPos;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
@@ -16,10 +19,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.sellarel.daily360.API.smartinvsAPI.ClickableItem;
-import org.sellarel.daily360.API.smartinvsAPI.content.InventoryContents;
 import org.sellarel.daily360.API.smartinvsAPI.content.InventoryProvider;
-import org.sellarel.daily360.API.smartinvsAPI.content.SlotPos;
 import org.sellarel.daily360.Daily360;
 import org.sellarel.daily360.lang.MessageKey;
 import org.sellarel.daily360.model.Mode;

@@ -1,8 +1,10 @@
 package org.sellarel.daily360.API.smartinvsAPI.content;
 
+import fr.minuskube.inv.content.InventoryContents;
+
 import org.bukkit.entity.Player;
 
-public interface InventoryProvider {
+public interface InventoryProvider extends fr.minuskube.inv.content.InventoryProvider {
 
     void init(Player player, InventoryContents contents);
 

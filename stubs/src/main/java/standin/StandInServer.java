@@ -100,7 +100,7 @@ public class StandInServer implements Server {
                 .getDeclaredConstructor().newInstance();
         plugin.init(this, name, new File(folder, "plugins/" + name));
         ((Map<String, Object>) description.getOrDefault("commands", Map.of()))
-                .keySet().forEach(command -> commands.put(command, new PluginCommand(command)));
+                .keySet().forEach(command -> commands.put(command, new PluginCommand()));
         ((Map<String, Map<String, Object>>) description.getOrDefault("permissions", Map.of()))
                 .forEach((permission, settings) -> {
                     if (Boolean.TRUE.equals(settings.get("default"))) {

@@ -15,7 +15,7 @@ public enum Material {
     /** Null when no material has that name. */
     public static Material matchMaterial(String name) {
         try {
-            return valueOf(name.toUpperCase(Locale.ROOT).replaceFirst("^MINECRAFT:", ""));
+            return valueOf(name.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             return null;
         }

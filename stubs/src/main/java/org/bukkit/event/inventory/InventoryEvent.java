@@ -30,10 +30,6 @@ public abstract class InventoryEvent extends Event {
         return view.getPlayer();
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     public void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
     }

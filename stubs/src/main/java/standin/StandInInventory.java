@@ -4,7 +4,6 @@ package standin;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import org.bukkit.ChatColor;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
@@ -64,7 +63,7 @@ public class StandInInventory implements Inventory {
 
     /** The title, then each filled slot. */
     void print(StandInServer server) {
-        server.print(ChatColor.stripColor(title));
+        server.print(title);
         for (int slot = 0; slot < items.length; slot++) {
             if (items[slot] != null) {
                 server.print("  " + slot + ": " + items[slot]);

@@ -6,7 +6,6 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
-import org.bukkit.ChatColor;
 import org.bukkit.inventory.ItemFlag;
 
 public class ItemMeta {
@@ -35,10 +34,9 @@ public class ItemMeta {
         flags.addAll(List.of(itemFlags));
     }
 
-    /** Name and lore without colour codes, as the stand-in console prints them. */
+    /** Name and lore, as the stand-in console prints them. */
     @Override
     public String toString() {
-        return " \"" + ChatColor.stripColor(displayName) + "\""
-                + (lore.isEmpty() ? "" : " " + ChatColor.stripColor(String.join(" | ", lore)));
+        return " \"" + displayName + "\"" + (lore.isEmpty() ? "" : " " + String.join(" | ", lore));
     }
 }

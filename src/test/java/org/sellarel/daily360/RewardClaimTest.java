@@ -57,6 +57,7 @@ class RewardClaimTest extends StandInTest {
         assertTrue(run("Steve click 14").startsWith("to Steve: [Daily] Only money rewards are supported.\n"));
         assertTrue(run("Steve click 15").startsWith("to Steve: [Daily] Invalid amount: lots\n"));
         assertTrue(run("Steve click 16").startsWith("CONSOLE ran /give Steve diamond\n"));
+        assertEquals(Set.of(2, 3, 7), plugin.getDatabase().loadCompletedQuests(server.player("Steve").getUniqueId()));
     }
 
     @Test
@@ -89,5 +90,6 @@ class RewardClaimTest extends StandInTest {
     void vaultRewardsNeedAnEconomy() throws Exception {
         startWithSixteenQuests(false);
         assertTrue(run("Steve click 12").startsWith("to Steve: [Daily] The economy is not available.\n"));
+        assertTrue(run("Steve view").contains("12: ENDER_CHEST x1 \"Q3\""));
     }
 }

@@ -236,7 +236,8 @@ public class DailyMenuProvider implements InventoryProvider {
 
         // Re-checked at click time because this item stays clickable until renderPage redraws it,
         // so a second click must not pay the reward twice. The reward is given before the quest is
-        // marked, and a missing reward leaves the quest unmarked so it can be claimed later.
+        // marked, and a reward that is missing or cannot be given leaves the quest unmarked so it
+        // can be claimed later.
         return ClickableItem.of(chest, e -> {
             if (playerData.getCompletedQuests().contains(quest.getId())) {
                 return;
@@ -247,7 +248,7 @@ public class DailyMenuProvider implements InventoryProvider {
                         Map.of("id", quest.getRewardId()));
                 return;
             }
-            giveReward(player, reward);
+            if (!giveReward(player, reward)) return;
             playerData.getCompletedQuests().add(quest.getId());
             plugin.getPlayerDataManager().markQuestCompletedAsync(playerData, quest.getId());
 
@@ -258,16 +259,16 @@ public class DailyMenuProvider implements InventoryProvider {
         });
     }
 
-    private void giveReward(Player player, RewardDefinition reward) {
-        switch (reward.getType()) {
+    private boolean giveReward(Player player, RewardDefinition reward) {
+        return switch (reward.getType()) {
             case ITEM -> giveItemReward(player, reward.getData());
             case VAULT -> giveVaultReward(player, reward.getData());
             case COMMAND -> executeCommandReward(player, reward.getData());
-        }
+        };
     }
 
-    private void giveItemReward(Player player, String data) {
-        if (data == null || data.isEmpty()) return;
+    private boolean giveItemReward(Player player, String data) {
+        if (data == null || data.isEmpty()) return false;
         // Data is "<material> [amount]". A missing or unparsable amount stays 1, and the material
         // name is matched in upper case.
         String[] parts = data.split("\\s+");
@@ -280,7 +281,7 @@ public class DailyMenuProvider implements InventoryProvider {
         if (material == null) {
             plugin.getMessages().send(player, MessageKey.ITEM_UNKNOWN,
                     Map.of("material", matName));
-            return;
+            return false;
         }
         ItemStack stack = new ItemStack(material, amount);
         // Whatever does not fit in the inventory is dropped at the player's location, so the
@@ -289,27 +290,28 @@ public class DailyMenuProvider implements InventoryProvider {
         for (ItemStack item : leftover.values()) {
             player.getWorld().dropItemNaturally(player.getLocation(), item);
         }
+        return true;
     }
 
-    private void giveVaultReward(Player player, String data) {
+    private boolean giveVaultReward(Player player, String data) {
         Economy economy = plugin.getEconomy();
         if (economy == null) {
             plugin.getMessages().send(player, MessageKey.VAULT_NOT_AVAILABLE);
-            return;
+            return false;
         }
-        if (data == null || data.isEmpty()) return;
+        if (data == null || data.isEmpty()) return false;
         // Data must be "money <amount>". Any other first word is rejected, matched without regard
         // to case.
         String[] parts = data.split("\\s+");
         if (parts.length < 2) {
             plugin.getMessages().send(player, MessageKey.VAULT_INVALID_FORMAT,
                     Map.of("value", data));
-            return;
+            return false;
         }
         String type = parts[0];
         if (!type.equalsIgnoreCase("money")) {
             plugin.getMessages().send(player, MessageKey.VAULT_UNSUPPORTED_TYPE);
-            return;
+            return false;
         }
         double amount;
         try {
@@ -317,19 +319,21 @@ public class DailyMenuProvider implements InventoryProvider {
         } catch (NumberFormatException e) {
             plugin.getMessages().send(player, MessageKey.VAULT_INVALID_AMOUNT,
                     Map.of("value", parts[1]));
-            return;
+            return false;
         }
         economy.depositPlayer(player, amount);
         plugin.getMessages().send(player, MessageKey.VAULT_MONEY_RECEIVED,
                 Map.of("amount", amount));
+        return true;
     }
 
-    private void executeCommandReward(Player player, String data) {
-        if (data == null || data.isEmpty()) return;
+    private boolean executeCommandReward(Player player, String data) {
+        if (data == null || data.isEmpty()) return false;
         // Every "{player}" is replaced with the player's name, and the command runs as the
         // console.
         String cmd = data.replace("{player}", player.getName());
         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd);
+        return true;
     }
 
     private static SlotPos toSlotPosition(int slot) {

@@ -9,6 +9,7 @@ import java.util.Set;
 
 import fr.minuskube.inv.ClickableItem;
 import fr.minuskube.inv.content.InventoryContents;
+import fr.minuskube.inv.content.InventoryProvider;
 import fr.minuskube.inv.content.SlotPos;
 import net.milkbowl.vault.economy.Economy;
 
@@ -19,7 +20,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.sellarel.daily360.API.smartinvsAPI.content.InventoryProvider;
 import org.sellarel.daily360.Daily360;
 import org.sellarel.daily360.lang.MessageKey;
 import org.sellarel.daily360.model.Mode;

@@ -14,7 +14,6 @@ import java.util.Objects;
 import fr.minuskube.inv.InventoryManager;
 import net.milkbowl.vault.economy.Economy;
 
-import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -92,7 +91,7 @@ public final class Daily360 extends JavaPlugin {
         loadRewards();
 
         // Регистрация команд
-        ((PluginCommand) Objects.requireNonNull(getCommand("daily"))).setExecutor(new DailyCommand(this));
+        Objects.requireNonNull(getCommand("daily")).setExecutor(new DailyCommand(this));
 
         getLogger().info("DailyGui enabled. Mode = " + mode);
     }
